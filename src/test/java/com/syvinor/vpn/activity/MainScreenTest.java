@@ -1,0 +1,57 @@
+package com.syvinor.vpn.activity;
+
+import static com.syvinor.vpn.activity.Looping.idle;
+import static com.syvinor.vpn.activity.Looping.idleFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.syvinor.vpn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void welcomeModuleGivesWayToConnectScreenAfterFiveSeconds() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.animatedWelcomeModule.getVisibility());
+        assertEquals(View.GONE, main.mainConnectionScreen.getVisibility());
+        idleFor(5000);
+        assertEquals(View.GONE, main.animatedWelcomeModule.getVisibility());
+        assertEquals(View.VISIBLE, main.mainConnectionScreen.getVisibility());
+    }
+
+    @Test
+    public void connectShowsStatusTimerAndTraffic() {
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(2000);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idleFor(5000);
+        main.connectBtnTextView.performClick();
+        idle();
+        assertEquals("Connected", main.connectionStateTextView.getText().toString());
+        assertEquals(R.drawable.result_drawable_1, shadowOf(main.haloRing.getDrawable()).getCreatedFromResId());
+        ShadowTrafficStats.setTotalTxBytes(1000 + 1536);
+        ShadowTrafficStats.setTotalRxBytes(2000 + 2 * 1024 * 1024);
+        idleFor(3100);
+        assertEquals("1.5 KB", main.uploadStats.getText().toString());
+        assertEquals("2.0 MB", main.downloadStats.getText().toString());
+        assertEquals("00:00:03", main.timerTextView.getText().toString());
+        // Recreated, the timer counts on from the connect moment, not from zero.
+        main = controller.recreate().get();
+        idleFor(1000);
+        assertTrue(main.timerTextView.getText().toString().compareTo("00:00:04") > 0);
+    }
+}
