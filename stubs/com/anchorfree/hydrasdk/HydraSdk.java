@@ -81,6 +81,10 @@ public class HydraSdk {
                     callback.failure(new ApiHydraException("NOT_AUTHORIZED"));
                     return;
                 }
+                if (!online()) {
+                    callback.failure(new NetworkRelatedException("No network connection"));
+                    return;
+                }
                 loggedIn = true;
                 callback.success(new User());
             }
@@ -95,6 +99,10 @@ public class HydraSdk {
         post(new Runnable() {
             @Override
             public void run() {
+                if (!online()) {
+                    callback.failure(new NetworkRelatedException("No network connection"));
+                    return;
+                }
                 List<Country> countries = new ArrayList<>();
                 try {
                     for (String code : countryCodes(backend())) {
@@ -117,9 +125,7 @@ public class HydraSdk {
                     callback.failure(new ApiHydraException("NOT_AUTHORIZED"));
                     return;
                 }
-                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo network = cm.getActiveNetworkInfo();
-                if (network == null || !network.isConnected()) {
+                if (!online()) {
                     callback.failure(new NetworkRelatedException("No network connection"));
                     return;
                 }
@@ -212,6 +218,10 @@ public class HydraSdk {
         post(new Runnable() {
             @Override
             public void run() {
+                if (!online()) {
+                    callback.failure(new NetworkRelatedException("No network connection"));
+                    return;
+                }
                 long used = usedBefore;
                 if (state == VPNState.CONNECTED) {
                     used += sessionBytes();
@@ -253,6 +263,13 @@ public class HydraSdk {
             handler = new Handler(Looper.getMainLooper());
         }
         handler.post(runnable);
+    }
+
+    /** The backend is reached over the device's active network. */
+    private static boolean online() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     private static void setState(VPNState newState) {
