@@ -7,7 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.anchorfree.hydrasdk.exceptions.VPNException;
 
 import com.syvinor.vpn.R;
 
@@ -15,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -53,5 +62,58 @@ public class MainScreenTest {
         main = controller.recreate().get();
         idleFor(1000);
         assertTrue(main.timerTextView.getText().toString().compareTo("00:00:04") > 0);
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void disconnectAsksAndCancelKeepsTheConnection() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.connectBtnTextView.performClick();
+        idle();
+        main.connectBtnTextView.performClick();
+        idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Connected", main.connectionStateTextView.getText().toString());
+
+        main.connectBtnTextView.performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Not connected", main.connectionStateTextView.getText().toString());
+        String stoppedAt = main.timerTextView.getText().toString();
+        idleFor(2000);
+        assertEquals(stoppedAt, main.timerTextView.getText().toString());
+    }
+
+    @Test
+    public void failuresShowToasts() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        main.connectBtnTextView.performClick();
+        idle();
+        assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not connected", main.connectionStateTextView.getText().toString());
+
+        main.vpnError(new VPNException(-7, "denied"));
+        assertEquals("User canceled to grant vpn permissions", ShadowToast.getTextOfLatestToast());
+        main.vpnError(new VPNException(191, "exceeded"));
+        assertEquals("Client traffic exceeded", ShadowToast.getTextOfLatestToast());
+        main.vpnError(new VPNException(1, "other"));
+        assertEquals("Error in VPN Service", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fourteenthTitleTapShowsTheFirstMessage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 13; i++) main.title.performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
+        main.title.performClick();
+        assertEquals("For Lena \u2665", ShadowToast.getTextOfLatestToast());
     }
 }
