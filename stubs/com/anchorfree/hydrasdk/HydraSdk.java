@@ -81,8 +81,10 @@ public class HydraSdk {
                     callback.failure(new ApiHydraException("NOT_AUTHORIZED"));
                     return;
                 }
-                if (!online()) {
-                    callback.failure(new NetworkRelatedException("No network connection"));
+                try {
+                    backend();
+                } catch (HydraException e) {
+                    callback.failure(e);
                     return;
                 }
                 loggedIn = true;
@@ -99,17 +101,13 @@ public class HydraSdk {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!online()) {
-                    callback.failure(new NetworkRelatedException("No network connection"));
-                    return;
-                }
                 List<Country> countries = new ArrayList<>();
                 try {
                     for (String code : countryCodes(backend())) {
                         countries.add(new Country(code));
                     }
-                } catch (IOException e) {
-                    callback.failure(new HydraException(e.getMessage()));
+                } catch (HydraException e) {
+                    callback.failure(e);
                     return;
                 }
                 callback.success(countries);
@@ -125,10 +123,6 @@ public class HydraSdk {
                     callback.failure(new ApiHydraException("NOT_AUTHORIZED"));
                     return;
                 }
-                if (!online()) {
-                    callback.failure(new NetworkRelatedException("No network connection"));
-                    return;
-                }
                 String country = null;
                 try {
                     for (String code : countryCodes(backend())) {
@@ -136,8 +130,8 @@ public class HydraSdk {
                             country = code;
                         }
                     }
-                } catch (IOException e) {
-                    callback.failure(new HydraException(e.getMessage()));
+                } catch (HydraException e) {
+                    callback.failure(e);
                     return;
                 }
                 if (country == null) {
@@ -218,10 +212,6 @@ public class HydraSdk {
         post(new Runnable() {
             @Override
             public void run() {
-                if (!online()) {
-                    callback.failure(new NetworkRelatedException("No network connection"));
-                    return;
-                }
                 long used = usedBefore;
                 if (state == VPNState.CONNECTED) {
                     used += sessionBytes();
@@ -229,8 +219,8 @@ public class HydraSdk {
                 String limit;
                 try {
                     limit = backend().getProperty("traffic_limit", "none").trim();
-                } catch (IOException e) {
-                    callback.failure(new HydraException(e.getMessage()));
+                } catch (HydraException e) {
+                    callback.failure(e);
                     return;
                 }
                 if (limit.equals("none")) {
@@ -265,13 +255,6 @@ public class HydraSdk {
         handler.post(runnable);
     }
 
-    /** The backend is reached over the device's active network. */
-    private static boolean online() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        return network != null && network.isConnected();
-    }
-
     private static void setState(VPNState newState) {
         state = newState;
         for (VpnStateListener listener : new ArrayList<>(vpnListeners)) {
@@ -283,16 +266,22 @@ public class HydraSdk {
         return TrafficStats.getTotalTxBytes() - startTx + TrafficStats.getTotalRxBytes() - startRx;
     }
 
-    private static Properties backend() throws IOException {
+    /** The backend's data, reached over the device's active network. */
+    private static Properties backend() throws HydraException {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            throw new NetworkRelatedException("No network connection");
+        }
         InputStream in = HydraSdk.class.getResourceAsStream("/hydra-backend.properties");
         if (in == null) {
-            throw new IOException("hydra-backend.properties is not on the class path");
+            throw new HydraException("hydra-backend.properties is not on the class path");
         }
         Properties properties = new Properties();
-        try {
-            properties.load(in);
-        } finally {
-            in.close();
+        try (InputStream data = in) {
+            properties.load(data);
+        } catch (IOException e) {
+            throw new HydraException(e.getMessage());
         }
         return properties;
     }
