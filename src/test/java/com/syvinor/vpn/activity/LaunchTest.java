@@ -42,17 +42,18 @@ public class LaunchTest {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+    private static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
+    }
+
+    private Activity launch() {
+        return Robolectric.buildActivity(IntroActivity.class, launcher()).setup().get();
     }
 
     @Test
     public void launcherStartsIntroOnItsFirstSlide() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(IntroActivity.class.getName(), launcher.getComponent().getClassName());
+        assertEquals(IntroActivity.class.getName(), launcher().getComponent().getClassName());
         Activity intro = launch();
         assertTrue(find(intro, intro.getString(R.string.reclaim_privacy)) != null);
         assertEquals(null, find(intro, intro.getString(R.string.fastest_vpn)));

@@ -3,7 +3,6 @@ package com.syvinor.vpn.activity;
 import static com.syvinor.vpn.activity.Looping.idle;
 import static com.syvinor.vpn.activity.Looping.idleFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.anchorfree.hydrasdk.exceptions.VPNException;
-
 import com.syvinor.vpn.R;
 
 import org.junit.Test;
