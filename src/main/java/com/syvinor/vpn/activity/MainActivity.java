@@ -163,37 +163,45 @@ public class MainActivity extends UIActivity implements
                         }
                     });
         } else {
-            // Login is requested and the VPN start follows at once in the same call, without
-            // waiting for the login result.
-            loginToVpn();
-            showConnectProgress();
-            final List<String> directDomains = new LinkedList<>();
-            directDomains.add("*facebook.com");
-            directDomains.add("*wtfismyip.com");
-            HydraSdk.startVPN(
-                    new SessionConfig.Builder()
-                            .withReason("m_ui")
-                            .withVirtualLocation(selectedCountry)
-                            .addDnsRule(
-                                    DnsRule.Builder.bypass()
-                                            .fromDomains(directDomains)
-                            )
-                            .build(),
+            // Login is requested first, and the VPN start follows once the login has succeeded.
+            HydraSdk.login(AuthMethod.anonymous(), new Callback<User>() {
+                @Override
+                public void success(@NonNull User result) {
+                    showConnectProgress();
+                    final List<String> directDomains = new LinkedList<>();
+                    directDomains.add("*facebook.com");
+                    directDomains.add("*wtfismyip.com");
+                    HydraSdk.startVPN(
+                            new SessionConfig.Builder()
+                                    .withReason("m_ui")
+                                    .withVirtualLocation(selectedCountry)
+                                    .addDnsRule(
+                                            DnsRule.Builder.bypass()
+                                                    .fromDomains(directDomains)
+                                    )
+                                    .build(),
 
-                    new Callback<ServerCredentials>() {
-                        @Override
-                        public void success(@NonNull ServerCredentials credentials) {
-                            hideConnectProgress();
-                            startUIUpdateTask();
-                        }
+                            new Callback<ServerCredentials>() {
+                                @Override
+                                public void success(@NonNull ServerCredentials credentials) {
+                                    hideConnectProgress();
+                                    startUIUpdateTask();
+                                }
 
-                        @Override
-                        public void failure(HydraException ex) {
-                            hideConnectProgress();
-                            updateUI();
-                            handleError(ex);
-                        }
-                    });
+                                @Override
+                                public void failure(HydraException ex) {
+                                    hideConnectProgress();
+                                    updateUI();
+                                    handleError(ex);
+                                }
+                            });
+                }
+
+                @Override
+                public void failure(HydraException ex) {
+                    handleError(ex);
+                }
+            });
         }
     }
 
@@ -286,18 +294,18 @@ public class MainActivity extends UIActivity implements
             @Override
             public void success(@NonNull VPNState result) {
                 if (result == VPNState.CONNECTED){
-                    // After the stop finishes, disconnectFromVnp runs. If the stop fails, the
-                    // selected region is cleared first.
+                    // After the stop finishes, the VPN reconnects to the new region. If the stop
+                    // fails, the selected region is cleared first.
                     HydraSdk.stopVPN("m_ui", new CompletableCallback() {
                         @Override
                         public void complete() {
-                            disconnectFromVnp();
+                            connectToVpn();
                         }
 
                         @Override
                         public void error(HydraException e) {
                             selectedCountry = "";
-                            disconnectFromVnp();
+                            connectToVpn();
                         }
                     });
                 }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.syvinor.vpn.R;
 
 import org.junit.After;
@@ -102,7 +104,7 @@ public class LocationsTest {
     }
 
     @Test
-    public void choosingAFreeLocationWhileConnectedSavesItAndStopsTheVpn() {
+    public void choosingAFreeLocationWhileConnectedSavesItAndReconnectsThere() {
         MainActivity main = mainController.setup().get();
         main.connectBtnTextView.performClick();
         idle();
@@ -116,7 +118,20 @@ public class LocationsTest {
         assertEquals("jp", main.prefs.getString("last_country", null));
         assertEquals("Japan", main.tvCountryCard.getText().toString());
         assertEquals(R.drawable.jp, flagOf(main.ivFlagCard));
-        assertEquals("Not connected", main.connectionStateTextView.getText().toString());
+        assertEquals("Connected", main.connectionStateTextView.getText().toString());
+        final String[] server = new String[1];
+        main.getCurrentServer(new Callback<String>() {
+            @Override
+            public void success(String country) {
+                server[0] = country;
+            }
+
+            @Override
+            public void failure(HydraException e) {
+            }
+        });
+        idle();
+        assertEquals("jp", server[0]);
     }
 
     @Test
