@@ -43,6 +43,7 @@ public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
             return;
         }
 
+        animationStarted = true;
         animate();
         super.onWindowFocusChanged(hasFocus);
     }

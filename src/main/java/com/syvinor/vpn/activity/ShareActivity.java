@@ -301,7 +301,7 @@ private void shareStrategy(){
 
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.share);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg).toString());
         sendIntent.setPackage("com.whatsapp");
         startActivity(Intent.createChooser(sendIntent, ""));
@@ -314,7 +314,7 @@ private void shareStrategy(){
 
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.share);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg).toString());
         startActivity(Intent.createChooser(sendIntent, ""));
     }

@@ -507,7 +507,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.share);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg).toString());
                     startActivity(Intent.createChooser(sharingIntent, ""));
                 } catch (Exception e) {
