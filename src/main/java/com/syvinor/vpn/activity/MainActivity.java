@@ -206,7 +206,7 @@ public class MainActivity extends UIActivity implements
     }
 
     @Override
-    protected void disconnectFromVnp() {
+    protected void disconnectFromVpn() {
 
         showConnectProgress();
         // Uses the same "m_ui" reason as the start calls.

@@ -453,7 +453,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     //Abstract methods
     protected abstract void connectToVpn();
 
-    protected abstract void disconnectFromVnp();
+    protected abstract void disconnectFromVpn();
 
     protected abstract void loginToVpn();
 
@@ -828,7 +828,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                 (dialog, which) -> {
                     // The timer is stopped and reset right after the disconnect request, without
                     // waiting for the state to reach IDLE.
-                    disconnectFromVnp();
+                    disconnectFromVpn();
                     countUpTimer.stop();
                     countUpTimer.reset();
                 });
