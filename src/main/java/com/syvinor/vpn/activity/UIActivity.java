@@ -90,7 +90,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     @BindView(R.id.download_stat_tv)
     TextView downloadStats;
     @BindView(R.id.connect_btn)
-    ImageView connectBtnTextView;
+    ImageView connectButton;
     @BindView(R.id.menu_button)
     ImageView menuButton;
     @BindView(R.id.connection_state)
@@ -642,7 +642,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                             previousState = data;
                         }
 
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
 
                         String messageIntro = getString(R.string.status) + " ";
                         String messageConnect = getString(R.string.not_connected);
@@ -673,7 +673,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                             previousState = data;
                         }
 
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
 
                         String messageIntro2 = getString(R.string.status) + " ";
                         String messageConnectString = getString(R.string.connected);
@@ -694,7 +694,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                         // enable it again.
                         connectionStateTextView.setText(R.string.status_connecting);
                         rotateLoading.start();
-                        connectBtnTextView.setEnabled(false);
+                        connectButton.setEnabled(false);
 
                         showConnectProgress();
 

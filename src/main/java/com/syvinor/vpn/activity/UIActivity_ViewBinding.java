@@ -30,8 +30,8 @@ public class UIActivity_ViewBinding implements Unbinder {
     View view;
     target.uploadStats = Utils.findRequiredViewAsType(source, R.id.upload_stat_tv, "field 'uploadStats'", TextView.class);
     target.downloadStats = Utils.findRequiredViewAsType(source, R.id.download_stat_tv, "field 'downloadStats'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-    target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectButton' and method 'onConnectBtnClick'");
+    target.connectButton = Utils.castView(view, R.id.connect_btn, "field 'connectButton'", ImageView.class);
     viewConnectBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class UIActivity_ViewBinding implements Unbinder {
 
     target.uploadStats = null;
     target.downloadStats = null;
-    target.connectBtnTextView = null;
+    target.connectButton = null;
     target.menuButton = null;
     target.connectionStateTextView = null;
     target.spinKitView = null;

@@ -106,7 +106,7 @@ public class LocationsTest {
     @Test
     public void choosingAFreeLocationWhileConnectedSavesItAndReconnectsThere() {
         MainActivity main = mainController.setup().get();
-        main.connectBtnTextView.performClick();
+        main.connectButton.performClick();
         idle();
         assertEquals("Connected", main.connectionStateTextView.getText().toString());
 

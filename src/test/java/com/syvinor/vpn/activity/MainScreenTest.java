@@ -46,7 +46,7 @@ public class MainScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idleFor(5000);
-        main.connectBtnTextView.performClick();
+        main.connectButton.performClick();
         idle();
         assertEquals("Connected", main.connectionStateTextView.getText().toString());
         assertEquals(R.drawable.result_drawable_1, shadowOf(main.haloRing.getDrawable()).getCreatedFromResId());
@@ -70,14 +70,14 @@ public class MainScreenTest {
     @Test
     public void disconnectAsksAndCancelKeepsTheConnection() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.connectBtnTextView.performClick();
+        main.connectButton.performClick();
         idle();
-        main.connectBtnTextView.performClick();
+        main.connectButton.performClick();
         idle();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Connected", main.connectionStateTextView.getText().toString());
 
-        main.connectBtnTextView.performClick();
+        main.connectButton.performClick();
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Not connected", main.connectionStateTextView.getText().toString());
@@ -93,7 +93,7 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        main.connectBtnTextView.performClick();
+        main.connectButton.performClick();
         idle();
         assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals("Not connected", main.connectionStateTextView.getText().toString());
