@@ -140,7 +140,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     long timeInMilliseconds = 0L;
     long timeSwapBuff = 0L;
     long updatedTime = 0L;
-    long samay;
+    long connectedSince;
     /**
      * Evaluated for every new instance before onCreate. It relies on the static block above having
      * already loaded native-lib.
@@ -176,13 +176,13 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
         getNumberOfCountriesUnlockedBySharing();    // Number of Countries unlocked
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Must come after setContentView and before anything that touches @BindView fields.
-        // setupChutiyagiri, messageDisplay and the listeners below all use bound views.
+        // setupWelcomeModule, messageDisplay and the listeners below all use bound views.
         ButterKnife.bind(this);
         // Non-premium users first see the welcome module. The main screen appears when the 5 s
         // timer finishes or when the interstitial loads, whichever comes first. Premium users skip
         // both steps, and the screens keep their layout visibility.
         if (!Utility.PREMIUM_PURCHASE) {
-            setupChutiyagiri();
+            setupWelcomeModule();
             loadInterstitial();
         }
         messageDisplay();
@@ -283,7 +283,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     }
 
     // INIT THE ENTRY PROGRESS BAR AND TIMER
-    private void setupChutiyagiri(){
+    private void setupWelcomeModule(){
         animatedWelcomeModule.setVisibility(View.VISIBLE);
         animate();
         mainConnectionScreen.setVisibility(View.GONE);
@@ -354,11 +354,10 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     private int adCount = 0;
 
 // LOAD THE LAUNCH BUTTON FOR CONNECT_VPN
-    private void showRewardedAd() {
-        // Despite its name, this shows the interstitial when it has loaded. Otherwise it logs an
-        // analytics event with the SIM country, or with the locale country when there is no
-        // TelephonyManager. In both cases the connection starts right away and does not wait for
-        // the ad.
+    private void showAdAndConnect() {
+        // Shows the interstitial when it has loaded. Otherwise it logs an analytics event with the
+        // SIM country, or with the locale country when there is no TelephonyManager. In both cases
+        // the connection starts right away and does not wait for the ad.
         rewardSuccess = false;                                  // CHECKER FOR SUCCESS OF AD
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
@@ -382,9 +381,9 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
 
 // TIMER
     protected void timer() {
-        // samay is an elapsedRealtime base that updateUI persists under "time", so the timer
-        // continues from the original connect moment after the activity is recreated.
-        countUpTimer.start(samay);
+        // connectedSince is an elapsedRealtime base that updateUI persists under "time", so the
+        // timer continues from the original connect moment after the activity is recreated.
+        countUpTimer.start(connectedSince);
     }
 
 
@@ -561,7 +560,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     @OnClick(R.id.connect_btn)
     public void onConnectBtnClick(View view) {
         // When connected, asks for confirmation before disconnecting. Otherwise premium users
-        // connect directly and everyone else goes through showRewardedAd.
+        // connect directly and everyone else goes through showAdAndConnect.
         isConnected(new Callback<Boolean>() {
             @Override
             public void success(@NonNull Boolean data) {
@@ -569,7 +568,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                     disconnectAlert();
                 } else {
                     if (!Utility.PREMIUM_PURCHASE)
-                        showRewardedAd();
+                        showAdAndConnect();
                     else {
                         rotateLoading.start();
                         updateUI();
@@ -665,9 +664,9 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                             // base. Any other value is reused so the timer keeps counting from the
                             // first connect.
                             if (reference == 0) {
-                                samay = SystemClock.elapsedRealtime();
-                                prefs.edit().putLong("time", samay).apply();
-                            } else samay = prefs.getLong("time", 0);
+                                connectedSince = SystemClock.elapsedRealtime();
+                                prefs.edit().putLong("time", connectedSince).apply();
+                            } else connectedSince = prefs.getLong("time", 0);
                             haloRing.setImageDrawable(getDrawable(R.drawable.result_drawable_1));
                             timer();
                             previousState = data;
