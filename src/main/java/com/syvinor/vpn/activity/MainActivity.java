@@ -321,7 +321,7 @@ public class MainActivity extends UIActivity implements
     public void handleError(@NonNull Throwable error) {
         // Every error is logged. Network errors get a generic connectivity message. VPN error
         // codes without a listed case get the generic service message.
-        Log.w(MainActivity.this.TAG, error);
+        Log.w(TAG, error);
 
         if (error instanceof NetworkRelatedException) {
             showMessage("Check internet connection");

@@ -288,7 +288,7 @@ private void shareStrategy(){
 
     private void shareOnFB() {
 
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.syvinor.vpn");
         share.setPackage("com.facebook.katana");
@@ -302,7 +302,7 @@ private void shareStrategy(){
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg).toString());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
         sendIntent.setPackage("com.whatsapp");
         startActivity(Intent.createChooser(sendIntent, ""));
 
@@ -315,7 +315,7 @@ private void shareStrategy(){
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg).toString());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
         startActivity(Intent.createChooser(sendIntent, ""));
     }
 

@@ -294,8 +294,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
         CountDownTimer timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisecondsLeft) {
-                long x =5000;
-                float percent = (float)(x-millisecondsLeft)/(float)x;
+                float percent = (5000 - millisecondsLeft) / 5000f;
                 int barProgress = (int) (100.0*percent);
                 bar.setProgress(barProgress);
             }
@@ -507,7 +506,7 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg).toString());
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
                     startActivity(Intent.createChooser(sharingIntent, ""));
                 } catch (Exception e) {
                 }
@@ -643,11 +642,9 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
 
                         connectButton.setEnabled(true);
 
-                        String messageIntro = getString(R.string.status) + " ";
                         String messageConnect = getString(R.string.not_connected);
                         connectionStateTextView.setText(messageConnect, TextView.BufferType.SPANNABLE);
                         Spannable spannableConnect = (Spannable) connectionStateTextView.getText();
-                        int iStartConnect = messageIntro.length();
                         int iEndConnect = messageConnect.length();
                         // The span runs from 0 to the length of the status string. Only that
                         // string is set as the text, so the whole text is coloured.
@@ -674,11 +671,9 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
 
                         connectButton.setEnabled(true);
 
-                        String messageIntro2 = getString(R.string.status) + " ";
                         String messageConnectString = getString(R.string.connected);
                         connectionStateTextView.setText(messageConnectString, TextView.BufferType.SPANNABLE);
                         Spannable spannableConnectS = (Spannable) connectionStateTextView.getText();
-                        int iStartConnect2 = messageIntro2.length();
                         int iEndConnect2 = messageConnectString.length();
                         spannableConnectS.setSpan(new ForegroundColorSpan(0xff28882c), 0, iEndConnect2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
