@@ -275,9 +275,9 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
         render.setAnimation(Bounce.InDown(img_logo));
         render.setDuration(2000);
         render.start();
-        Render render1 = new Render(this);
-        render1.setAnimation(Zoom.In(tag));
-        render1.start();
+        Render tagRender = new Render(this);
+        tagRender.setAnimation(Zoom.In(tag));
+        tagRender.start();
 
 
     }
@@ -484,18 +484,18 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                 startActivity(intent);
                 break;
             case R.id.nav_privacy_policy:
-                Intent intent4 = new Intent(this, WebViewActivity.class);
-                intent4.putExtra("news_url","https://vpnapp.example/p/privacy-policy.html");
-                startActivity(intent4);
+                Intent privacyIntent = new Intent(this, WebViewActivity.class);
+                privacyIntent.putExtra("news_url","https://vpnapp.example/p/privacy-policy.html");
+                startActivity(privacyIntent);
                 break;
             case R.id.nav_support:
                 String[] TO = {"support@vpnapp.example",""};
-                Intent intent2 = new Intent(Intent.ACTION_SENDTO);
-                intent2.setData(Uri.parse("mailto:"));
-                intent2.putExtra(Intent.EXTRA_EMAIL, TO);
-                intent2.putExtra(Intent.EXTRA_SUBJECT, "Customer Support");
-                if (intent2.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent2);
+                Intent supportIntent = new Intent(Intent.ACTION_SENDTO);
+                supportIntent.setData(Uri.parse("mailto:"));
+                supportIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+                supportIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Support");
+                if (supportIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(supportIntent);
                 }
                 break;
             case R.id.nav_rate:
@@ -781,14 +781,14 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                         dontShowAgain();
 
                         String url = "market://details?id=" + getPackageName();
-                        Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // NO_HISTORY keeps the store page off the back stack. NEW_TASK and
                         // MULTIPLE_TASK open it in a task separate from this app.
                         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
 
-                        i1.addFlags(flags);
+                        storeIntent.addFlags(flags);
 
-                        startActivity(i1);
+                        startActivity(storeIntent);
                     } else {
                         dontShowAgain();
                         openBadUserRatingSurvey();
@@ -862,8 +862,8 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
                 .setTitle(R.string.new_version_available)
                 .setMessage(R.string.force_update_message)
                 .setPositiveButton(R.string.update,
-                        (dialog1, which) -> redirectStore(updateUrl)).create();
-        dialog.setOnDismissListener(dialog12 -> finish());
+                        (updateDialog, which) -> redirectStore(updateUrl)).create();
+        dialog.setOnDismissListener(dismissedDialog -> finish());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
