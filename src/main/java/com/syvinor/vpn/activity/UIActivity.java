@@ -442,9 +442,9 @@ public abstract class UIActivity extends AppCompatActivity implements Navigation
     private static class CustomComparator implements Comparator<Country> {    // Sort countries list ALPHABETICALLY
         @Override
         public int compare(Country o1, Country o2) {
-            Locale na = new Locale("", o1.getCountry());
-            Locale na1 = new Locale("", o2.getCountry());
-            return na.getDisplayName().compareTo(na1.getDisplayName());
+            Locale locale1 = new Locale("", o1.getCountry());
+            Locale locale2 = new Locale("", o2.getCountry());
+            return locale1.getDisplayName().compareTo(locale2.getDisplayName());
         }
     }
 
