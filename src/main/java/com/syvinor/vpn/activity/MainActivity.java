@@ -132,8 +132,7 @@ public class MainActivity extends UIActivity implements
         }
         if (HydraSdk.isLoggedIn()) {
             showConnectProgress();
-            // A bypass DNS rule is attached for these domain patterns. This branch and the
-            // not-logged-in branch build the same session, so keep them in sync.
+            // A bypass DNS rule is attached for these domain patterns.
             final List<String> directDomains = new LinkedList<>();
             directDomains.add("*facebook.com");
             directDomains.add("*wtfismyip.com");
@@ -163,38 +162,12 @@ public class MainActivity extends UIActivity implements
                         }
                     });
         } else {
-            // Login is requested first, and the VPN start follows once the login has succeeded.
+            // Login is requested first. Once it has succeeded, the logged-in branch above starts
+            // the VPN.
             HydraSdk.login(AuthMethod.anonymous(), new Callback<User>() {
                 @Override
                 public void success(@NonNull User result) {
-                    showConnectProgress();
-                    final List<String> directDomains = new LinkedList<>();
-                    directDomains.add("*facebook.com");
-                    directDomains.add("*wtfismyip.com");
-                    HydraSdk.startVPN(
-                            new SessionConfig.Builder()
-                                    .withReason("m_ui")
-                                    .withVirtualLocation(selectedCountry)
-                                    .addDnsRule(
-                                            DnsRule.Builder.bypass()
-                                                    .fromDomains(directDomains)
-                                    )
-                                    .build(),
-
-                            new Callback<ServerCredentials>() {
-                                @Override
-                                public void success(@NonNull ServerCredentials credentials) {
-                                    hideConnectProgress();
-                                    startUIUpdateTask();
-                                }
-
-                                @Override
-                                public void failure(HydraException ex) {
-                                    hideConnectProgress();
-                                    updateUI();
-                                    handleError(ex);
-                                }
-                            });
+                    connectToVpn();
                 }
 
                 @Override
