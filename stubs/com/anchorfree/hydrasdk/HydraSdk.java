@@ -34,8 +34,6 @@ public class HydraSdk {
     private static final List<VpnStateListener> vpnListeners = new ArrayList<>();
     private static Handler handler;
     private static Context context;
-    private static String hostUrl;
-    private static String carrierId;
     private static boolean loggedIn;
     private static VPNState state = VPNState.IDLE;
     private static ServerCredentials credentials;
@@ -59,8 +57,6 @@ public class HydraSdk {
     /** Starts the SDK afresh, as a new process would: logged out, idle, no listeners. */
     public static void init(Context context, String hostUrl, String carrierId) {
         HydraSdk.context = context.getApplicationContext();
-        HydraSdk.hostUrl = hostUrl;
-        HydraSdk.carrierId = carrierId;
         if (handler != null) {
             handler.removeCallbacks(ticker);
         }
